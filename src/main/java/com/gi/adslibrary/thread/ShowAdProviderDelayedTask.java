@@ -18,6 +18,7 @@ public abstract class ShowAdProviderDelayedTask extends AsyncTask<Void, Void, In
 	protected long retryTime;
 	
 	public ShowAdProviderDelayedTask(Activity act, PublicityData currentProvider, ViewGroup layoutAdsGroup, long retryTime) {
+		this.activity = act;
 		this.currentProvider = currentProvider;
 		this.layoutAdsGroup = layoutAdsGroup;
 		this.retryTime = retryTime;

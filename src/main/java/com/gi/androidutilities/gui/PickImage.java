@@ -211,13 +211,14 @@ public abstract class PickImage {
 	    Cursor c = con.getContentResolver().query(imageLocation, projection, null,
 	            null, null);
 	    
-	    // Stays 0 when the cursor has no row, meaning no rotation.
+	    // The column holds degrees already; it stays 0 when the cursor has no row, meaning no
+	    // rotation.
 	    int orientation = 0;
 	    
 	    if(c.moveToFirst())
 	        orientation = c.getInt(0);
 
-	    return calculateRotation(orientation);
+	    return orientation;
 	}
 	
 	private int calculateRotation(String archLocation) {
@@ -241,7 +242,8 @@ public abstract class PickImage {
 	
 	/**
 	 * Uses the smaller ratio so the result fits inside width x height with its aspect kept:
-	 * 1000x500 into 400x400 gives 0.4 and 0.8, so 400x200. The input is recycled.
+	 * 1000x500 into 400x400 gives 0.4 and 0.8, so 400x200. The input is recycled unless it
+	 * already has that size, when it is what comes back.
 	 */
 	private Bitmap scaleBitmap(Bitmap scale0, float width, float height){
 		
@@ -249,7 +251,8 @@ public abstract class PickImage {
 		float scale = (xScale <= yScale) ? xScale : yScale;
 		
 		Bitmap scale1 = Bitmap.createScaledBitmap(scale0, (int) (scale0.getWidth() * scale), (int) (scale0.getHeight() * scale), true);
-		scale0.recycle();
+		if(scale1 != scale0)
+			scale0.recycle();
 		return scale1;
 	}
 	
@@ -306,7 +309,6 @@ public abstract class PickImage {
 		// width 200 gives 0.4, so 200x100.
 		float scale = ((float) width)/bm.getWidth();
 		Bitmap scaled = scaleBitmap(bm, width, bm.getHeight()*scale);
-		bm.recycle();
 		
 		return scaled;
 	}

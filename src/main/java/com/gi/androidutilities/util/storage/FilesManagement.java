@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import com.gi.androidutilities.util.log.LogUtility;
 import com.spaghetti.fast.intercept.RedirectTraffic;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -379,7 +380,7 @@ public class FilesManagement {
             final int resultingWidth = Math.round(bitmapWidth * scaleRatio);
 
             final Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, resultingWidth, resultingHeight, true);
-            bitmap.recycle();
+            if (newBitmap != bitmap) bitmap.recycle();
             bitmap = newBitmap;
 
         }
@@ -463,7 +464,7 @@ public class FilesManagement {
             final int resultingWidth = Math.round(bitmapWidth * scaleAspect1);
             
             final Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, resultingWidth, resultingHeight, true);
-            bitmap.recycle();
+            if (newBitmap != bitmap) bitmap.recycle();
             bitmap = newBitmap;
         }
         return bitmap;
@@ -575,10 +576,13 @@ public class FilesManagement {
 	
 	/**
 	 * Same two-pass decode as the resource variant, applied to inputStream; the stream is not
-	 * closed here.
+	 * closed here. The bounds pass reads the stream, so it is buffered and read again from its
+	 * mark.
 	 */
 	public static Bitmap LoadAndShrinkBitmapFromInputStream(Resources resources, InputStream inputStream, 
 			final int maxXImage, final int maxYImage)	{
+		inputStream = new BufferedInputStream(inputStream);
+		inputStream.mark(Integer.MAX_VALUE);
 		// Decode Bitmap with inJustDecodeBounds=true to check dimensions
 		final Options options = new Options();
 		options.inJustDecodeBounds = true;
@@ -604,6 +608,11 @@ public class FilesManagement {
 		
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
+		try {
+			inputStream.reset();
+		} catch (final IOException e) {
+			return null;
+		}
 		return BitmapFactory.decodeStream(inputStream, null, options);
 	}
 
@@ -670,9 +679,9 @@ public class FilesManagement {
 	    //Solo rehacemos la nueva escala si se realizo alguna adecuacion en la imagen.
 	    if (bandType != NO_BANDS){
 	    	scaledImage = Bitmap.createScaledBitmap(bitmap, scaleImageWidth, scaleImageHeight, true);
-	    	// The input is recycled only when a scaled copy replaces it; with NO_BANDS the caller
-	    	// receives the same instance.
-	    	bitmap.recycle();
+	    	// The input is recycled only when a scaled copy replaces it; with NO_BANDS, or a bitmap
+	    	// that already has the scaled size, the caller receives the same instance.
+	    	if (scaledImage != bitmap) bitmap.recycle();
 	    	
 	    	if (bandType == VERTICAL_BANDS){
 	    		// Integer halving leaves an odd pixel on the far side; e.g. 400 - 301 = 99 gives
@@ -732,7 +741,7 @@ public class FilesManagement {
 		  
 		  int noBytes = in.read(buffer);
 		  
-		  if (noBytes == 0)  {
+		  if (noBytes <= 0)  {
 			  removeFile(file);
 			  
 			  throw new IOException("No bites url");

@@ -72,6 +72,7 @@ public class MonitorExternalStorage {
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
 	        filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+	        filter.addDataScheme("file");
 	        SdkHelper.registerReceiver(context, mExternalStorageReceiver, filter);
 	        // Runs once right away so the handler learns the current state without waiting for a
 	        // broadcast.
