@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.gi.adslibrary.AdsManager;
