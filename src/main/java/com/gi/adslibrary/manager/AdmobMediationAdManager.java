@@ -366,7 +366,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
 					
 					} else {
 						
-						if(interstitial != null){
+						if(interstitial != null && interstitial.isLoaded()){
 							cachedInterstitial = interstitial;
 						}
 						

@@ -250,7 +250,7 @@ public abstract class PickImage {
 		float xScale = width / scale0.getWidth(), yScale = height / scale0.getHeight();
 		float scale = (xScale <= yScale) ? xScale : yScale;
 		
-		Bitmap scale1 = Bitmap.createScaledBitmap(scale0, (int) (scale0.getWidth() * scale), (int) (scale0.getHeight() * scale), true);
+		Bitmap scale1 = Bitmap.createScaledBitmap(scale0, Math.round(scale0.getWidth() * scale), Math.round(scale0.getHeight() * scale), true);
 		if(scale1 != scale0)
 			scale0.recycle();
 		return scale1;

@@ -78,6 +78,13 @@ public class AdmobMediationAdManagerTest {
 		manager.showCachedInterstitial();
 		assertEquals("Interstitial shown: unit i-unit", logs("InterstitialAd").get(3));
 		assertNull(manager.getCachedInterstitial());
+
+		manager.showBanner();
+		idle();
+		manager.cacheInterstitial();
+		idle();
+		manager.showCachedInterstitial();
+		assertEquals(List.of("Interstitial loaded: unit i-unit", "Interstitial shown: unit i-unit"), logs("InterstitialAd").subList(4, 6));
 	}
 
 	@Test

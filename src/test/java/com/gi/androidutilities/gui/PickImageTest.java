@@ -161,6 +161,7 @@ public class PickImageTest {
 		Bitmap bitmap = pickImage.smallPhotoResource(activity.getResources(), R.drawable.sample_photo, 50);
 		assertEquals(50, bitmap.getWidth());
 		assertEquals(25, bitmap.getHeight());
+		assertEquals(63, pickImage.smallPhotoResource(activity.getResources(), R.drawable.sample_photo, 63).getWidth());
 	}
 
 	@Test
