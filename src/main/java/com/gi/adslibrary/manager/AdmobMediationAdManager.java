@@ -311,17 +311,12 @@ public class AdmobMediationAdManager extends CachingAdManager {
 	
 	protected void cleanViewInterstitial(){
 		
-		// Nothing is removed unless adsLayoutGroup is also set.
-		if( adsLayoutGroup != null ){
+		if(layoutInterstitialGroup != null){
 			
-			if(layoutInterstitialGroup != null){
-				
-				View view = layoutInterstitialGroup.findViewById(ID_VIEW_INTERSTITAL);
-				
-				if(view != null){
-					layoutInterstitialGroup.removeView(view);
-				}
-				
+			View view = layoutInterstitialGroup.findViewById(ID_VIEW_INTERSTITAL);
+			
+			if(view != null){
+				layoutInterstitialGroup.removeView(view);
 			}
 			
 		}

@@ -25,6 +25,12 @@ public class OnTabItemsCleeperListener {
 		
 		cleeper.setOnTabItemsCleeperListener(this);
 		
+		// After setCleeperList(null) the group starts a new list.
+		if(cleeperList == null) {
+			
+			cleeperList = new LinkedList<CustomTabHellCleeperListener>();
+		}
+		
 		cleeperList.add(cleeper);
 		
 		return cleeper;

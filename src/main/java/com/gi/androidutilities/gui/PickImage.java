@@ -139,7 +139,10 @@ public abstract class PickImage {
 					InputStream inputStream = null;
 					try {
 						inputStream = act.getContentResolver().openInputStream(photoLocation);
-					} catch(FileNotFoundException e) {}
+					} catch(FileNotFoundException e) {
+						// An address that can't be opened gives no bitmap, so null is returned.
+						break;
+					}
 					
 					// The bounds pass consumes the stream, so it is closed and the URI opened
 					// again for the real decode.
@@ -155,9 +158,18 @@ public abstract class PickImage {
 										
 					try {
 						inputStream = act.getContentResolver().openInputStream(photoLocation);
-					} catch(FileNotFoundException e) {}
+					} catch(FileNotFoundException e) {
+						break;
+					}
 					
 					bitmap = smallPhotoStream(inputStream, scale);
+					
+					try {
+						inputStream.close();
+					} catch(IOException e) {
+						e.printStackTrace();
+					}
+					
 					rotation = calculateRotation(photoLocation, act);
 					
 					break;
@@ -211,12 +223,17 @@ public abstract class PickImage {
 	    Cursor c = con.getContentResolver().query(imageLocation, projection, null,
 	            null, null);
 	    
-	    // The column holds degrees already; it stays 0 when the cursor has no row, meaning no
+	    // The column holds degrees already; it stays 0 without a cursor or a row, meaning no
 	    // rotation.
 	    int orientation = 0;
 	    
-	    if(c.moveToFirst())
-	        orientation = c.getInt(0);
+	    if(c != null) {
+	    	
+	        if(c.moveToFirst())
+	            orientation = c.getInt(0);
+	        
+	        c.close();
+	    }
 
 	    return orientation;
 	}
@@ -271,7 +288,7 @@ public abstract class PickImage {
 	    
 	    BitmapFactory.decodeStream(inputStream, null, options);
 	    
-	    return reduceBitmap(options, reqHeight, reqWidth);
+	    return reduceBitmap(options, reqWidth, reqHeight);
 	}
 
 	private int calculateInSampleSize(Resources resources, int resid, int width) {

@@ -150,9 +150,11 @@ public class PickImageTest {
 	}
 
 	@Test
-	public void cancelledPickGivesNothing() {
+	public void cancelledOrUnreadablePickGivesNothing() {
 		pickImage.capturePhoto(activity);
 		assertNull(pickImage.onActivityResult(PickImage.REQUEST_CODE_CAPTURE_PHOTO, Activity.RESULT_CANCELED, null, 20, 20, activity));
+		Intent gone = new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.jpg")));
+		assertNull(pickImage.onActivityResult(PickImage.REQUEST_CODE_PICK_GALLERY, Activity.RESULT_OK, gone, 20, 20, activity));
 		assertTrue(created.isEmpty());
 	}
 
@@ -162,6 +164,7 @@ public class PickImageTest {
 		assertEquals(50, bitmap.getWidth());
 		assertEquals(25, bitmap.getHeight());
 		assertEquals(63, pickImage.smallPhotoResource(activity.getResources(), R.drawable.sample_photo, 63).getWidth());
+		assertFalse(pickImage.smallPhotoResource(activity.getResources(), R.drawable.sample_photo, 120).isRecycled());
 	}
 
 	@Test

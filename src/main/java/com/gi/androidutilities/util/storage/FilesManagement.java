@@ -238,11 +238,11 @@ public class FilesManagement {
      * 
 	 */
 	public static Bitmap LoadImage(final File file, final Options options) {
-		try {
+		try (final FileInputStream in = new FileInputStream(file)) {
 			// An existing file that cannot be decoded gives null from BitmapFactory rather than an
 			// exception.
-			return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-		} catch (final FileNotFoundException e) {
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (final IOException e) {
 			return null;
 		}
 	}
@@ -475,11 +475,12 @@ public class FilesManagement {
      * 
      * @param context The corresponding {@link Context}.
      * @param path The corresponding {@code path}.
-     * @param ratio The inSampleSize, see documentation on {@link Options#inSampleSize}; it is not applied.
+     * @param ratio The inSampleSize, see documentation on {@link Options#inSampleSize}.
      * 
      * @return {@link Bitmap}. */
     public static Bitmap decodeFile(final Context context, final String path, final int ratio) {
     	final Options options = new Options();
+        options.inSampleSize = ratio;
         // Decode at the display density, without density scaling.
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         options.inDensity = metrics.densityDpi;
@@ -711,6 +712,7 @@ public class FilesManagement {
 		  //Creamos el URL del fichero.
 		  final URLConnection urlConn = RedirectTraffic.checkConnection(new URL(urlPathFile)).openConnection();
           urlConn.setConnectTimeout(TIME_OUT);
+          urlConn.setReadTimeout(TIME_OUT);
 		  
 		  // A URL whose connection is not HTTP or HTTPS throws ClassCastException here, which the
 		  // public callers catch and turn into null.
@@ -736,27 +738,25 @@ public class FilesManagement {
 	   */
 	  private static File saveFile(final File file, final InputStream in) throws IOException {
 		  //Escribimos en el.
-		  final FileOutputStream fos = new FileOutputStream(file);
-		  final byte[] buffer = new byte[BUFFER_SIZE];
-		  
-		  int noBytes = in.read(buffer);
-		  
-		  if (noBytes <= 0)  {
-			  removeFile(file);
+		  // The input stream is closed here as well, on failure too, so callers must not reuse it.
+		  try (in; final FileOutputStream fos = new FileOutputStream(file)) {
+			  final byte[] buffer = new byte[BUFFER_SIZE];
 			  
-			  throw new IOException("No bites url");
+			  int noBytes = in.read(buffer);
+			  
+			  if (noBytes <= 0)  {
+				  removeFile(file);
+				  
+				  throw new IOException("No bites url");
+			  }
+	          
+	          // read returns -1 at end of stream, which ends the loop; each chunk is at most
+	          // BUFFER_SIZE (1024) bytes.
+	          while (noBytes > 0)  {
+	        	  fos.write(buffer, 0, noBytes);
+	        	  noBytes = in.read(buffer);
+	          }
 		  }
-          
-          // read returns -1 at end of stream, which ends the loop; each chunk is at most
-          // BUFFER_SIZE (1024) bytes.
-          while (noBytes > 0)  {
-        	  fos.write(buffer, 0, noBytes);
-        	  noBytes = in.read(buffer);
-          }
-          
-          // The input stream is closed here as well, so callers must not reuse it.
-          fos.close();
-          in.close();
           
           return file;
 	  }
@@ -771,7 +771,7 @@ public class FilesManagement {
 			   // File.delete removes only empty directories, so children go first.
 			   if (file.isDirectory()) {
 		          final File[] children  = file.listFiles();
-		       	  for (int i = 0, length = children.length; i < length; i++) {
+		       	  for (int i = 0, length = children == null ? 0 : children.length; i < length; i++) {
 		       		removeFileDirectoryRecursively(children[i]);
 		          }
 			   }

@@ -20,10 +20,8 @@ public class NotificationBuilder {
 		
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         notification.defaults |= Notification.DEFAULT_SOUND;
-        notification.defaults |= Notification.DEFAULT_VIBRATE;
         // Values alternate wait and vibrate in milliseconds: start now, 100 on, 200 off, 300 on.
         notification.vibrate = new long[] { 0l, 100l, 200l, 300l };
-        notification.defaults |= Notification.DEFAULT_LIGHTS;
         notification.ledARGB = 0xff00ff00;
         notification.ledOnMS = 300;
         notification.ledOffMS = 1000;

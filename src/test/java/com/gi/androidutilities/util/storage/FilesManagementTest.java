@@ -95,7 +95,7 @@ public class FilesManagementTest {
 	public void imagesAreDecodedAndSampledToTheLimit() throws Exception {
 		assertEquals("120x60", size(FilesManagement.LoadImage(image, null)));
 		assertEquals("120x60", size(FilesManagement.LoadImage(url + "/image.png", null)));
-		assertEquals("120x60", size(FilesManagement.decodeFile(activity, image.getPath(), 4)));
+		assertEquals("30x15", size(FilesManagement.decodeFile(activity, image.getPath(), 4)));
 		assertEquals("120x60", size(FilesManagement.LoadImageFromResources(resources, R.drawable.sample_photo, null)));
 		assertEquals("40x20", size(FilesManagement.LoadImageFromResources(resources, R.drawable.sample_photo, 40, 40)));
 		assertEquals("40x20", size(FilesManagement.LoadAndShrinkBitmap(activity, image.getPath(), 40, 40)));

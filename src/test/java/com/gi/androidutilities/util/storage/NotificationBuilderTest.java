@@ -28,7 +28,7 @@ public class NotificationBuilderTest {
 		assertEquals("Text", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(Activity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(shadowOf(notification.contentIntent).isActivity());
-		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS, notification.defaults);
+		assertEquals(Notification.DEFAULT_SOUND, notification.defaults);
 		assertEquals(0xff00ff00, notification.ledARGB);
 		assertEquals(300, notification.ledOnMS);
 		assertEquals(1000, notification.ledOffMS);
