@@ -43,9 +43,9 @@ public class CustomTabHellCleeperListener extends OnHellCleeperListener {
 		return tabHost;
 	}
 
-	public void setmTabHost(TabHost mTabHost) {
+	public void setmTabHost(TabHost tabHost) {
 		
-		this.tabHost = mTabHost;
+		this.tabHost = tabHost;
 	}
 
 	public OnTabItemsCleeperListener getOnTabItemsCleeperListener() {

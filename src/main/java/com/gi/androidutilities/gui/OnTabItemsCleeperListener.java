@@ -41,9 +41,9 @@ public class OnTabItemsCleeperListener {
 		// setCleeperList may store null, hence the check.
 		if(cleeperList != null && !cleeperList.isEmpty()) {
 			
-			for(CustomTabHellCleeperListener cell : cleeperList) {
+			for(CustomTabHellCleeperListener cleeper : cleeperList) {
 				
-				cell.lockThatShit();
+				cleeper.lockThatShit();
 			}
 		}
 	}
@@ -52,9 +52,9 @@ public class OnTabItemsCleeperListener {
 		
 		if(cleeperList != null && !cleeperList.isEmpty()) {
 			
-			for(CustomTabHellCleeperListener cell : cleeperList) {
+			for(CustomTabHellCleeperListener cleeper : cleeperList) {
 				
-				cell.unlockThatShit();
+				cleeper.unlockThatShit();
 			}
 		}
 	}

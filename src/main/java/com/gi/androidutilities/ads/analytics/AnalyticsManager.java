@@ -29,18 +29,16 @@ private static final String TAG = "AnalyticsManager";
 	 */
 	public static IAnalyticsManager sharedAnaliticsManager(AnalyticsType type) {
 
-		// This local shadows the static Google field, so the Google branches qualify the field
-		// with the class name. The local only carries the result.
-		IAnalyticsManager googleAnalyticsManager;
+		IAnalyticsManager analyticsManager;
 		
 		// A null type throws here before any case is reached.
 		switch (type) {
 			case Google:
-				if(AnalyticsManager.googleAnalyticsManager == null) {
+				if(googleAnalyticsManager == null) {
 					
-					AnalyticsManager.googleAnalyticsManager = new GoogleAnalyticsManager();
+					googleAnalyticsManager = new GoogleAnalyticsManager();
 				}
-				googleAnalyticsManager = AnalyticsManager.googleAnalyticsManager;
+				analyticsManager = googleAnalyticsManager;
 				break;
 	
 			case Flurry:
@@ -48,7 +46,7 @@ private static final String TAG = "AnalyticsManager";
 					
 					flurryAnalyticsManager = new FlurryAnalyticsManager();
 				}
-				googleAnalyticsManager = flurryAnalyticsManager;
+				analyticsManager = flurryAnalyticsManager;
 				break;
 				
 			case comScore:
@@ -56,20 +54,20 @@ private static final String TAG = "AnalyticsManager";
 					
 					comScoreAnalyticsManager = new ComScoreAnalyticsManager();
 				}
-				googleAnalyticsManager = comScoreAnalyticsManager;
+				analyticsManager = comScoreAnalyticsManager;
 				break;
 	
 			// Not reached by the three current constants; any constant added later falls back to
 			// Google.
 			default:
-				if(AnalyticsManager.googleAnalyticsManager == null) {
+				if(googleAnalyticsManager == null) {
 					
-					AnalyticsManager.googleAnalyticsManager = new GoogleAnalyticsManager();
+					googleAnalyticsManager = new GoogleAnalyticsManager();
 				}
-				googleAnalyticsManager = AnalyticsManager.googleAnalyticsManager;
+				analyticsManager = googleAnalyticsManager;
 				break;
 		}
 		
-		return googleAnalyticsManager;
+		return analyticsManager;
 	}
 }

@@ -24,11 +24,11 @@ public class ComScoreAnalyticsManager implements IAnalyticsManager {
 	private static final String PARAMETER_KEY_ACTION = "action";
 
 	@Override
-	public void measuringReferrer(Context appContex, Intent in) {
+	public void measuringReferrer(Context appContext, Intent in) {
 	}
 
 	@Override
-	public void measuringScreen(Context appContex, String screenName) {
+	public void measuringScreen(Context appContext, String screenName) {
 
 		LogUtility.i(TAG, "Measuring screen " + screenName);
 
@@ -38,7 +38,7 @@ public class ComScoreAnalyticsManager implements IAnalyticsManager {
 	}
 
 	@Override
-	public void trackEvent(Context appContex, Event event) {
+	public void trackEvent(Context appContext, Event event) {
 
 		LogUtility.i(TAG, "Tracking event " + event.toString());
 

@@ -32,11 +32,11 @@ public class FlurryAnalyticsManager implements IAnalyticsManager {
 	private String apiKey;
 	
 	@Override
-	public void measuringReferrer(Context appContex, Intent in) {
+	public void measuringReferrer(Context appContext, Intent in) {
 	}
 
 	@Override
-	public void measuringScreen(Context appContex, String screenName) {
+	public void measuringScreen(Context appContext, String screenName) {
 
 		LogUtility.i(TAG, "Measuring screen " + screenName);
 
@@ -46,7 +46,7 @@ public class FlurryAnalyticsManager implements IAnalyticsManager {
 	}
 	
 	@Override
-	public void trackEvent(Context appContex, Event event) {
+	public void trackEvent(Context appContext, Event event) {
 		
 		LogUtility.i(TAG, "Tracking event " + event.toString());
 		

@@ -43,11 +43,11 @@ public class GoogleAnalyticsManager implements IAnalyticsManager {
 	}
 	
 	@Override
-	public void measuringScreen(Context appContex, String screenView) {
+	public void measuringScreen(Context appContext, String screenView) {
 		
 		LogUtility.i(TAG, "Measuring screen " + screenView);
 		
-		Tracker tracking = EasyTracker.getInstance(appContex);
+		Tracker tracking = EasyTracker.getInstance(appContext);
 		// The screen name is set on the tracker itself, so it also tags later hits until it is
 		// changed.
 		tracking.set(Fields.SCREEN_NAME, screenView);
@@ -55,17 +55,17 @@ public class GoogleAnalyticsManager implements IAnalyticsManager {
 	}
 	
 	@Override
-	public void trackEvent(Context appContex, Event event) {
+	public void trackEvent(Context appContext, Event event) {
 		
 		LogUtility.i(TAG, "Tracking event " + event.toString());
 		
-		EasyTracker easyTracker = EasyTracker.getInstance(appContex);
+		EasyTracker easyTracker = EasyTracker.getInstance(appContext);
 		easyTracker.send(MapBuilder.createEvent(event.getCategory(), event.getAction(), event.getLabel(), event.getOptValue()).build());
 		
 	}
 
 	@Override
-	public void measuringReferrer(Context appContex, Intent in) {
+	public void measuringReferrer(Context appContext, Intent in) {
 
 		// The referrer is only logged, never forwarded.
 		LogUtility.i(TAG, "Referrer received");

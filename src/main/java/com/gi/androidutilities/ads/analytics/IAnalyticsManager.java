@@ -18,9 +18,9 @@ public interface IAnalyticsManager {
 
 	void onResume(Activity activity);
 
-	void measuringScreen(Context appContex, String screenName);
+	void measuringScreen(Context appContext, String screenName);
 
-	void trackEvent(Context appContex, Event event);
+	void trackEvent(Context appContext, Event event);
 
-	void measuringReferrer(Context appContex, Intent in);
+	void measuringReferrer(Context appContext, Intent in);
 }
