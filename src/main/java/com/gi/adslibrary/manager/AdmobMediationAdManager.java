@@ -148,10 +148,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
 	 */
 	private AdSize getCorrectAdSize( Activity activity){
 
-		AdSize adSize;
-		adSize=AdSize.SMART_BANNER;
-
-		return adSize;
+		return AdSize.SMART_BANNER;
 
 	}
 

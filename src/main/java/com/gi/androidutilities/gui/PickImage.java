@@ -262,15 +262,15 @@ public abstract class PickImage {
 	 * 1000x500 into 400x400 gives 0.4 and 0.8, so 400x200. The input is recycled unless it
 	 * already has that size, when it is what comes back.
 	 */
-	private Bitmap scaleBitmap(Bitmap scale0, float width, float height){
+	private Bitmap scaleBitmap(Bitmap bitmap, float width, float height){
 		
-		float xScale = width / scale0.getWidth(), yScale = height / scale0.getHeight();
+		float xScale = width / bitmap.getWidth(), yScale = height / bitmap.getHeight();
 		float scale = (xScale <= yScale) ? xScale : yScale;
 		
-		Bitmap scale1 = Bitmap.createScaledBitmap(scale0, Math.round(scale0.getWidth() * scale), Math.round(scale0.getHeight() * scale), true);
-		if(scale1 != scale0)
-			scale0.recycle();
-		return scale1;
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+		if(scaledBitmap != bitmap)
+			bitmap.recycle();
+		return scaledBitmap;
 	}
 	
 	/**
@@ -325,9 +325,7 @@ public abstract class PickImage {
 		// The target height keeps the aspect ratio, so width is the binding limit: 500x250 at
 		// width 200 gives 0.4, so 200x100.
 		float scale = ((float) width)/bm.getWidth();
-		Bitmap scaled = scaleBitmap(bm, width, bm.getHeight()*scale);
-		
-		return scaled;
+		return scaleBitmap(bm, width, bm.getHeight()*scale);
 	}
 	
 	/**

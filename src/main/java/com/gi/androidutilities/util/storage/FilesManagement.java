@@ -32,7 +32,7 @@ import java.net.URLConnection;
  */
 public class FilesManagement {
     
-    /** Encodes FilesManagement log messages. */
+    /** Tag of FilesManagement log messages. */
     private static final String LOG_PREFIX = "FilesManagement";
     
 	/** Size of the buffer used when saving files. */
@@ -359,8 +359,8 @@ public class FilesManagement {
 			final float bitmapHeight = bitmap.getHeight();
             final float bitmapWidth = bitmap.getWidth();
 
-            float scaleRatio = (float) reqWidth / bitmapWidth;
-            float scaleRatioReq = (float) reqHeight / bitmapHeight;
+            float scaleRatio = reqWidth / bitmapWidth;
+            float scaleRatioReq = reqHeight / bitmapHeight;
 
             // When the bitmap is smaller than the request on both sides, the smaller factor is
             // kept so it grows to fit inside; otherwise the larger factor is used so it covers the
@@ -452,16 +452,16 @@ public class FilesManagement {
             final float bitmapHeight = bitmap.getHeight();
             final float bitmapWidth = bitmap.getWidth();
             
-            final float scaleRatio = (float) width / bitmapWidth;
-            final float scaleRatioReq = (float) height / bitmapHeight;
+            final float scaleRatio = width / bitmapWidth;
+            final float scaleRatioReq = height / bitmapHeight;
             
             // The larger factor brings both sides to at least width x height, so the result covers
             // the cell and overflows on one side; for example 800x400 into 200x200 gives max(0.25,
             // 0.5) = 0.5 and 400x200.
-            final float scaleAspect1 = Math.max(scaleRatio, scaleRatioReq);
+            final float coverScale = Math.max(scaleRatio, scaleRatioReq);
             
-            final int resultingHeight = Math.round(bitmapHeight * scaleAspect1);
-            final int resultingWidth = Math.round(bitmapWidth * scaleAspect1);
+            final int resultingHeight = Math.round(bitmapHeight * coverScale);
+            final int resultingWidth = Math.round(bitmapWidth * coverScale);
             
             final Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, resultingWidth, resultingHeight, true);
             if (newBitmap != bitmap) bitmap.recycle();
@@ -656,22 +656,18 @@ public class FilesManagement {
 		int xBand = 0;
 		int yBand = 0;
 		
-		int originalImageWidth = options.outWidth;
-		int originalImageHeight = options.outHeight;
-		// Only the width-to-height ratio taken from options is used; originalImageWidth and
-		// originalImageHeight are not read afterwards.
 		final float originalImageRatio = options.outWidth / (float) options.outHeight;
-		final float maxBitmaxRatio = maxXImage / (float) maxYImage;
+		final float maxBitmapRatio = maxXImage / (float) maxYImage;
 		int scaleImageWidth = maxXImage;
 		int scaleImageHeight = maxYImage;
 		Bitmap scaledImage = bitmap;
 	    // Equal ratios leave NO_BANDS, and the decoded bitmap is returned unscaled even if its
 	    // size differs from the maximum.
-	    if (maxBitmaxRatio < originalImageRatio) {
+	    if (maxBitmapRatio < originalImageRatio) {
 	    	//Escala segun ancho.
 	    	scaleImageHeight = Math.round(scaleImageWidth / originalImageRatio);
 	    	bandType = HORIZONTAL_BANDS;
-	    } else if (maxBitmaxRatio > originalImageRatio) {
+	    } else if (maxBitmapRatio > originalImageRatio) {
 	    	//Escala segun alto.
 	    	scaleImageWidth = Math.round(scaleImageHeight * originalImageRatio);
 	    	bandType = VERTICAL_BANDS;
