@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.spaghetti.fast.utils.SdkHelper;
 
@@ -22,7 +23,7 @@ public class NotificationBuilder {
         notification.defaults |= Notification.DEFAULT_SOUND;
         // Values alternate wait and vibrate in milliseconds: start now, 100 on, 200 off, 300 on.
         notification.vibrate = new long[] { 0l, 100l, 200l, 300l };
-        notification.ledARGB = 0xff00ff00;
+        notification.ledARGB = Color.GREEN;
         notification.ledOnMS = 300;
         notification.ledOffMS = 1000;
         // The LED blinks green, 300 ms on and 1000 ms off; FLAG_AUTO_CANCEL removes the
